@@ -1,0 +1,55 @@
+package com.lanravo.livewallpaper.holoring;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.a;
+
+/** The background and ring images from the assets, in a low- or high-quality set. */
+public class Textures {
+	static final String[] NAMES = { "background", "ring1", "ring2", "ring3", "ring4" };
+
+	boolean highQuality = false;
+	boolean smooth = true;
+	final Texture[] textures = new Texture[NAMES.length];
+
+	public a backgroundRegion;
+	public a ring1Region;
+	public a ring2Region;
+	public a ring3Region;
+	public a ring4Region;
+
+	public void load() {
+		for (int i = 0; i < NAMES.length; i++) {
+			if (textures[i] != null) {
+				textures[i].dispose();
+			}
+			textures[i] = new Texture((highQuality ? "high/" : "low/") + NAMES[i] + ".png");
+		}
+		setSmooth(smooth);
+
+		backgroundRegion = new a(textures[0]);
+		ring1Region = new a(textures[1]);
+		ring2Region = new a(textures[2]);
+		ring3Region = new a(textures[3]);
+		ring4Region = new a(textures[4]);
+	}
+
+	/** Reloads the images when the set changes. */
+	public void setHighQuality(boolean highQuality) {
+		if (this.highQuality != highQuality) {
+			this.highQuality = highQuality;
+			load();
+		}
+	}
+
+	/** Linear filtering when smooth, else nearest. */
+	public void setSmooth(boolean smooth) {
+		this.smooth = smooth;
+		TextureFilter filter = smooth ? TextureFilter.Linear : TextureFilter.Nearest;
+		for (Texture texture : textures) {
+			if (texture != null) {
+				texture.setFilter(filter, filter);
+			}
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.lanravo.livewallpaper.holoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.a.a.a;
+import com.badlogic.gdx.graphics.j;
+import com.lanravo.engine.DecalStrategy;
+
+/** Starts the wallpaper through its service and engine as Android does. */
+@RunWith(RobolectricTestRunner.class)
+public class HoloRingWallpaperTest {
+	HoloRingService service;
+	WallpaperService.Engine engine;
+	HoloRingWallpaper wallpaper;
+
+	static SharedPreferences settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+	}
+
+	void start() {
+		service = Robolectric.setupService(HoloRingService.class);
+		engine = service.onCreateEngine();
+		engine.onCreate(null);
+		engine.onSurfaceCreated(null);
+		engine.onSurfaceChanged(null, 0, 1080, 1920);
+		wallpaper = (HoloRingWallpaper) service.listener;
+	}
+
+	/** The package-name checks hold setup back, so tests build what setupCamera's case builds. */
+	void beginBehindChecks() throws Exception {
+		wallpaper.camera = new j(30, 1080, 1920);
+		wallpaper.camera.a.a(0, 0, 1000);
+		wallpaper.scene = new DecalStrategy(wallpaper.camera);
+		wallpaper.batch = new com.badlogic.gdx.graphics.a.a.b(wallpaper.scene);
+		Method initRings = HoloRingWallpaper.class.getDeclaredMethod("initRings");
+		initRings.setAccessible(true);
+		initRings.invoke(wallpaper);
+		wallpaper.state = HoloRingWallpaper.EngineState.Running;
+	}
+
+	/** Shows the wallpaper and lets frames of 16 ms pass. */
+	void frames(int count) {
+		engine.onVisibilityChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
+	}
+
+	static void assertColour(int colour, float alpha, a decal) {
+		float[] expected = { Color.red(colour) / 255f, Color.green(colour) / 255f, Color.blue(colour) / 255f, alpha };
+		assertTrue(Arrays.toString(decal.color), Arrays.equals(expected, decal.color));
+	}
+
+	@Test
+	public void startReadsSettingsAndRetriesSetupBehindPackageChecks() {
+		settings().edit().putString("camera_length", "150").commit();
+		start();
+		assertEquals(150f, wallpaper.cameraLength, 0);
+		assertSame(wallpaper.inputProcessor, e_2.d.processor);
+		assertNotNull(wallpaper.themeSettings.backgroundRegion);
+
+		// every frame retries setup, which re-reads smooth
+		settings().edit().putBoolean("smooth", false).commit();
+		frames(5);
+		assertEquals(TextureFilter.Nearest, wallpaper.themeSettings.backgroundRegion.texture.minFilter);
+		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
+		assertNull(wallpaper.batch);
+	}
+
+	@Test
+	public void framesDrawBackgroundThenTurningPulsingRings() throws Exception {
+		start();
+		beginBehindChecks();
+		frames(10);
+
+		assertEquals(Arrays.asList(wallpaper.backBuffer, wallpaper.ring4, wallpaper.ring3, wallpaper.ring2,
+				wallpaper.ring1), wallpaper.batch.drawn);
+		assertTrue(wallpaper.backBuffer.isOpaque());
+		assertColour(ThemeColors.ringColor, 1, wallpaper.backBuffer);
+		assertColour(ThemeColors.ring2Color, wallpaper.ring1.alpha, wallpaper.ring1);
+		assertColour(ThemeColors.backgroundColor, wallpaper.ring4.alpha, wallpaper.ring4);
+
+		// ten frames of 0.016 s at speeds 12, 8, 4, 6 and directions 1, -1, 1, -1
+		assertEquals(12 * .16f, wallpaper.ring1.rotation, 1e-4);
+		assertEquals(-8 * .16f, wallpaper.ring2.rotation, 1e-4);
+		assertEquals(4 * .16f, wallpaper.ring3.rotation, 1e-4);
+		assertEquals(-6 * .16f, wallpaper.ring4.rotation, 1e-4);
+
+		// ring1 pulses from 1.0 to 0.4 over 1.8 s, ring2 from 0.6 up to 1.0
+		assertEquals(1 - .6f * .16f / 1.8f, wallpaper.ring1.alpha, 1e-4);
+		assertEquals(.6f + .4f * .16f / 1.8f, wallpaper.ring2.alpha, 1e-4);
+	}
+
+	@Test
+	public void ringAlphaHoldsWhenFadingIsOff() throws Exception {
+		settings().edit().putBoolean("ring_fading", false).commit();
+		start();
+		beginBehindChecks();
+		frames(10);
+		assertEquals(1f, wallpaper.ring1.alpha, 0);
+		assertColour(ThemeColors.ring2Color, 1, wallpaper.ring1);
+		assertEquals(12 * .16f, wallpaper.ring1.rotation, 1e-4);
+	}
+}

@@ -1,0 +1,39 @@
+package com.lanravo.livewallpaper.holoring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start command: plays Android's part for one second of frames and prints what came of it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartWallpaper {
+	@Test
+	public void start() {
+		HoloRingService service = Robolectric.setupService(HoloRingService.class);
+		WallpaperService.Engine engine = service.onCreateEngine();
+		engine.onCreate(null);
+		engine.onSurfaceCreated(null);
+		engine.onSurfaceChanged(null, 0, 1080, 1920);
+		engine.onVisibilityChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		HoloRingWallpaper wallpaper = (HoloRingWallpaper) service.listener;
+		System.out.println("state: " + wallpaper.state);
+		if (wallpaper.batch == null || wallpaper.batch.drawn.isEmpty()) {
+			System.out.println("drew nothing");
+			return;
+		}
+		for (com.badlogic.gdx.graphics.a.a.a decal : wallpaper.batch.drawn) {
+			System.out.printf("drew %s colour %s rotation %.1f%n", decal.region.texture.path,
+					java.util.Arrays.toString(decal.color), decal.rotation);
+		}
+	}
+}
