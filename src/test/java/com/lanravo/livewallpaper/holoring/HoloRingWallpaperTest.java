@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.service.wallpaper.WallpaperService;
 
 import java.lang.reflect.Method;
@@ -120,5 +121,84 @@ public class HoloRingWallpaperTest {
 		assertEquals(1f, wallpaper.ring1.alpha, 0);
 		assertColour(ThemeColors.ring2Color, 1, wallpaper.ring1);
 		assertEquals(12 * .16f, wallpaper.ring1.rotation, 1e-4);
+	}
+
+	void offsets(int count, float xOffset) {
+		for (int i = 0; i < count; i++) {
+			engine.onOffsetsChanged(xOffset, 0, .25f, 0, 0, 0);
+		}
+	}
+
+	void touch(int action, int x) {
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 500, 0));
+	}
+
+	@Test
+	public void offsetsPanTheCameraAfterFourWarmUpCalls() throws Exception {
+		start();
+		beginBehindChecks();
+		offsets(4, .25f);
+		assertEquals(0, wallpaper.targetX, 0);
+
+		offsets(1, .25f);
+		assertEquals(-25, wallpaper.targetX, 0);
+		assertEquals(-50, wallpaper.targetY, 0);
+		frames(1);
+		assertEquals(-2.5f, wallpaper.camera.a.a, 1e-4);
+
+		wallpaper.cameraMovement = false;
+		offsets(1, .25f);
+		assertEquals(0, wallpaper.targetX, 0);
+		assertEquals(0, wallpaper.targetY, 0);
+	}
+
+	@Test
+	public void dragPansAgainstTheDragWithinItsBudget() throws Exception {
+		start();
+		beginBehindChecks();
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_MOVE, 110);
+		assertEquals(-3, wallpaper.targetX, 0);
+		// budget (1080 - 480) * .3 / 4 = 45: fifteen steps of 3
+		for (int x = 120; x < 400; x += 10) {
+			touch(MotionEvent.ACTION_MOVE, x);
+		}
+		assertEquals(-45, wallpaper.targetX, 0);
+		touch(MotionEvent.ACTION_UP, 400);
+
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_MOVE, 110);
+		touch(MotionEvent.ACTION_MOVE, 120);
+		touch(MotionEvent.ACTION_MOVE, 130);
+		assertEquals(-50, wallpaper.targetX, 0);
+	}
+
+	@Test
+	public void resizeRebuildsOnlyWhenSizeOrOrientationChanged() throws Exception {
+		start();
+		beginBehindChecks();
+		engine.onSurfaceChanged(null, 0, 1080, 1920);
+		assertEquals(HoloRingWallpaper.EngineState.Running, wallpaper.state);
+
+		engine.onSurfaceChanged(null, 0, 720, 1920);
+		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
+
+		wallpaper.state = HoloRingWallpaper.EngineState.Running;
+		RuntimeEnvironment.setQualifiers("+land");
+		engine.onSurfaceChanged(null, 0, 720, 1920);
+		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
+	}
+
+	@Test
+	public void resumeRearmsTheWarmUpCount() throws Exception {
+		start();
+		beginBehindChecks();
+		frames(1);
+		offsets(5, .25f);
+		assertEquals(false, wallpaper.idle);
+		assertEquals(4, wallpaper.idleFrames);
+		engine.onVisibilityChanged(false);
+		engine.onVisibilityChanged(true);
+		assertEquals(0, wallpaper.idleFrames);
 	}
 }
