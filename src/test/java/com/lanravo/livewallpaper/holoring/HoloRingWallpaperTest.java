@@ -113,14 +113,53 @@ public class HoloRingWallpaperTest {
 	}
 
 	@Test
-	public void ringAlphaHoldsWhenFadingIsOff() throws Exception {
-		settings().edit().putBoolean("ring_fading", false).commit();
+	public void settingsChosenBeforeStartAreDrawnWith() throws Exception {
+		settings().edit().putString("theme", "2").putString("ring_direction", "-1").putBoolean("ring_fading", false)
+				.commit();
 		start();
 		beginBehindChecks();
 		frames(10);
-		assertEquals(1f, wallpaper.ring1.alpha, 0);
-		assertColour(ThemeColors.ring2Color, 1, wallpaper.ring1);
-		assertEquals(12 * .16f, wallpaper.ring1.rotation, 1e-4);
+		assertColour(0xFF29CF3C, 1, wallpaper.backBuffer);
+		assertColour(0xFF00FF00, 1, wallpaper.ring1);
+		assertEquals(-12 * .16f, wallpaper.ring1.rotation, 1e-4);
+		assertEquals(-8 * .16f, wallpaper.ring2.rotation, 1e-4);
+		assertEquals(-4 * .16f, wallpaper.ring3.rotation, 1e-4);
+		assertEquals(-6 * .16f, wallpaper.ring4.rotation, 1e-4);
+	}
+
+	@Test
+	public void changedSettingIsAppliedAsItsKeySays() throws Exception {
+		start();
+		beginBehindChecks();
+		SharedPreferences settings = settings();
+		settings.edit().putString("camera_length", "150").putBoolean("ring_fading", false)
+				.putString("ring_direction", "1").putString("theme", "2").putBoolean("quality", true).commit();
+		wallpaper.onSharedPreferenceChanged(settings, "camera_length");
+		wallpaper.onSharedPreferenceChanged(settings, "ring_fading");
+		wallpaper.onSharedPreferenceChanged(settings, "ring_direction");
+		assertEquals(150f, wallpaper.cameraLength, 0);
+		assertEquals(false, wallpaper.ringFading);
+		assertEquals(1f, wallpaper.ring2Direction, 0);
+		assertEquals(1f, wallpaper.ring4Direction, 0);
+		assertEquals(HoloRingWallpaper.EngineState.Running, wallpaper.state);
+
+		wallpaper.onSharedPreferenceChanged(settings, "theme");
+		assertEquals(0xFF29CF3C, ThemeColors.ringColor);
+		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
+
+		wallpaper.onSharedPreferenceChanged(settings, "quality");
+		assertEquals("low/background.png", wallpaper.themeSettings.backgroundRegion.texture.path);
+		frames(1);
+		assertEquals("high/background.png", wallpaper.themeSettings.backgroundRegion.texture.path);
+	}
+
+	@Test
+	public void settingsScreenStoresUnderSettings() {
+		HoloRingSettings screen = Robolectric.setupActivity(HoloRingSettings.class);
+		((android.preference.ListPreference) screen.findPreference("theme")).setValue("2");
+		((android.preference.CheckBoxPreference) screen.findPreference("ring_fading")).setChecked(false);
+		assertEquals("2", settings().getString("theme", "1"));
+		assertEquals(false, settings().getBoolean("ring_fading", true));
 	}
 
 	void offsets(int count, float xOffset) {
