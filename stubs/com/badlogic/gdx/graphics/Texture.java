@@ -17,8 +17,6 @@ public class Texture {
 	}
 
 	public final String path;
-	public final int width;
-	public final int height;
 	public TextureFilter minFilter = TextureFilter.Nearest;
 	public TextureFilter magFilter = TextureFilter.Nearest;
 
@@ -29,8 +27,6 @@ public class Texture {
 			if (bitmap == null) {
 				throw new IllegalStateException("not an image: " + path);
 			}
-			width = bitmap.getWidth();
-			height = bitmap.getHeight();
 			bitmap.recycle();
 		} catch (IOException ex) {
 			throw new IllegalStateException("cannot read " + path, ex);
