@@ -1,6 +1,6 @@
 package com.lanravo.engine;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static screen facts. The surface size is taken when the base size is set, so a caller can
@@ -19,8 +19,8 @@ public class ScreenInfo {
 	public static void setBaseSize(int width, int height) {
 		baseWidth = width;
 		baseHeight = height;
-		ScreenInfo.width = e_2.b.a();
-		ScreenInfo.height = e_2.b.b();
+		ScreenInfo.width = Gdx.graphics.getWidth();
+		ScreenInfo.height = Gdx.graphics.getHeight();
 	}
 
 	public static void setLandscape(Boolean landscape) {

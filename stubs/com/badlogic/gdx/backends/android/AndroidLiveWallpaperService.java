@@ -1,6 +1,7 @@
-/* Stand-in for libGDX (see README): only the members this project calls. */
+/* Stand-in for libGDX's Android backend (see README): only the members this project calls. */
 package com.badlogic.gdx.backends.android;
 
+import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -8,31 +9,57 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.e_2;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 /**
  * Joins a listener to Android's wallpaper engine. Frames run on the main looper, one a tick;
  * Engine.isPreview() needs the system's wallpaper connection, so the preview state is never sent.
+ * There is no GPU: GL calls do nothing, shaders compile and programs link.
  */
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
 	static final long FRAME_TICK_MS = 16;
 
-	public b_2 listener;
+	public ApplicationListener listener;
 	boolean created;
+	final SurfaceGraphics graphics = new SurfaceGraphics();
+	final TouchInput input = new TouchInput();
 
 	public abstract void onCreateApplication();
 
-	public void initialize(b_2 listener) {
+	public void initialize(ApplicationListener listener) {
+		GdxNativesLoader.load();
 		this.listener = listener;
-		e_2.b = new Graphics();
-		e_2.d = new Input();
-		e_2.h = new GL20();
-		Texture.assets = getAssets();
+		Gdx.app = new AndroidLiveWallpaper(listener);
+		Gdx.graphics = graphics;
+		Gdx.input = input;
+		Gdx.files = new AndroidFiles(getAssets());
+		Gdx.gl = Gdx.gl20 = newGL20();
+	}
+
+	static GL20 newGL20() {
+		int[] names = { 0 };
+		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(proxy, method, args) -> {
+					String name = method.getName();
+					if (name.startsWith("glGen") || name.startsWith("glCreate")) {
+						return ++names[0];
+					}
+					if ((name.equals("glGetShaderiv") && (int) args[1] == GLES20.GL_COMPILE_STATUS)
+							|| (name.equals("glGetProgramiv") && (int) args[1] == GLES20.GL_LINK_STATUS)) {
+						((IntBuffer) args[2]).put(0, GLES20.GL_TRUE);
+					}
+					Class<?> type = method.getReturnType();
+					return type == int.class ? 0 : type == boolean.class ? false : type == String.class ? "" : null;
+				});
 	}
 
 	@Override
@@ -46,6 +73,42 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		return new AndroidWallpaperEngine();
 	}
 
+	/** The surface size and the frame delta that the engine sets. */
+	static class SurfaceGraphics extends MockGraphics {
+		int width;
+		int height;
+		float delta;
+
+		@Override
+		public int getWidth() {
+			return width;
+		}
+
+		@Override
+		public int getHeight() {
+			return height;
+		}
+
+		@Override
+		public float getDeltaTime() {
+			return delta;
+		}
+	}
+
+	static class TouchInput extends MockInput {
+		InputProcessor processor;
+
+		@Override
+		public void setInputProcessor(InputProcessor processor) {
+			this.processor = processor;
+		}
+
+		@Override
+		public InputProcessor getInputProcessor() {
+			return processor;
+		}
+	}
+
 	public class AndroidWallpaperEngine extends Engine {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		boolean visible;
@@ -55,9 +118,9 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			@Override
 			public void run() {
 				long now = SystemClock.uptimeMillis();
-				e_2.b.delta = (now - lastFrame) / 1000f;
+				graphics.delta = (now - lastFrame) / 1000f;
 				lastFrame = now;
-				listener.b();
+				listener.render();
 				handler.postDelayed(this, FRAME_TICK_MS);
 			}
 		};
@@ -71,15 +134,15 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		public void onSurfaceCreated(SurfaceHolder holder) {
 			if (!created) {
 				created = true;
-				listener.a();
+				listener.create();
 			}
 		}
 
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-			e_2.b.width = width;
-			e_2.b.height = height;
-			listener.a(width, height);
+			graphics.width = width;
+			graphics.height = height;
+			listener.resize(width, height);
 		}
 
 		@Override
@@ -89,39 +152,40 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			}
 			this.visible = visible;
 			if (visible) {
-				listener.d();
+				listener.resume();
 				lastFrame = SystemClock.uptimeMillis();
 				handler.postDelayed(frame, FRAME_TICK_MS);
 			} else {
 				handler.removeCallbacks(frame);
-				listener.c();
+				listener.pause();
 			}
 		}
 
 		@Override
 		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
 				int xPixelOffset, int yPixelOffset) {
-			if (listener instanceof p) {
-				((p) listener).a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+			if (listener instanceof AndroidWallpaperListener) {
+				((AndroidWallpaperListener) listener).offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep,
+						xPixelOffset, yPixelOffset);
 			}
 		}
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			if (e_2.d.processor == null) {
+			if (input.processor == null) {
 				return;
 			}
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				e_2.d.processor.touchDown(x, y, 0, 0);
+				input.processor.touchDown(x, y, 0, 0);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				e_2.d.processor.touchDragged(x, y, 0);
+				input.processor.touchDragged(x, y, 0);
 				break;
 			case MotionEvent.ACTION_UP:
-				e_2.d.processor.touchUp(x, y, 0, 0);
+				input.processor.touchUp(x, y, 0, 0);
 				break;
 			}
 		}

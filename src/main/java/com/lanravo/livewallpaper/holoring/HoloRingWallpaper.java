@@ -8,13 +8,17 @@ import android.opengl.GLES20;
 import android.service.wallpaper.WallpaperService;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.backends.android.p;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.e;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.lanravo.engine.DecalStrategy;
 import com.lanravo.engine.ScreenInfo;
 
@@ -23,8 +27,8 @@ import com.lanravo.engine.ScreenInfo;
  * Home-screen offsets or drag gestures pan the view. Any change that needs new scene objects sets
  * state to Setup, and the next frame rebuilds them before drawing.
  */
-public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPreferenceChangeListener,
-		com.badlogic.gdx.b_2, p {
+public class HoloRingWallpaper extends ApplicationAdapter implements SharedPreferences.OnSharedPreferenceChangeListener,
+		ApplicationListener, AndroidWallpaperListener {
 
 	WallpaperService wallpaperService;
 	SharedPreferences prefs;
@@ -52,10 +56,10 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	Boolean ringsMode = false;
 	boolean ringFading = true;
 
-	j camera;
+	PerspectiveCamera camera;
 	DecalStrategy scene;
 
-	com.badlogic.gdx.graphics.a.a.a backBuffer;
+	Decal backBuffer;
 
 	RingSprite ring1;
 	RingSprite ring2;
@@ -79,11 +83,11 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	float screenScale = 1;
 
 	Boolean ringsReady = false;
-	com.badlogic.gdx.graphics.a.a.b batch;
-	com.badlogic.gdx.math.g tmpVector;
+	DecalBatch batch;
+	Vector3 tmpVector;
 
 	PanTouchListener panListener;
-	com.badlogic.gdx.d.a inputProcessor;
+	GestureDetector inputProcessor;
 
 	boolean idle = true;
 	int idleFrames = 0;
@@ -96,15 +100,15 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		// load textures
 		themeSettings.load();
 
 		// setup listeners
 		panListener = new PanTouchListener();
-		inputProcessor = new com.badlogic.gdx.d.a(panListener);
+		inputProcessor = new GestureDetector(panListener);
 
-		e_2.d.a(inputProcessor);
+		Gdx.input.setInputProcessor(inputProcessor);
 
 		ScreenInfo.setLandscape(Boolean.valueOf(wallpaperService
 				.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE));
@@ -205,25 +209,25 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 			// because size or orientation may have changed; both places use 30 when width <
 			// height, else 15.
 			if (camera == null)
-				camera = new j((ScreenInfo.getWidth() < ScreenInfo.getHeight() ? 30 : 15),
+				camera = new PerspectiveCamera((ScreenInfo.getWidth() < ScreenInfo.getHeight() ? 30 : 15),
 						ScreenInfo.getWidth(), ScreenInfo.getHeight());
 
-			camera.m = (ScreenInfo.getWidth() < ScreenInfo.getHeight() ? 30 : 15);
+			camera.fieldOfView = (ScreenInfo.getWidth() < ScreenInfo.getHeight() ? 30 : 15);
 
-			camera.j = ScreenInfo.getWidth();
-			camera.k = ScreenInfo.getHeight();
-			camera.h = (float) .1;
-			camera.i = (float) 10000;
+			camera.viewportWidth = ScreenInfo.getWidth();
+			camera.viewportHeight = ScreenInfo.getHeight();
+			camera.near = (float) .1;
+			camera.far = (float) 10000;
 
-			camera.a.a(0, 0, 1000);
+			camera.position.set(0, 0, 1000);
 
-			camera.b.a(0, 0, -1);
-			camera.a();
+			camera.direction.set(0, 0, -1);
+			camera.update();
 
 			// The old batch and scene are released before replacements are made, since setup runs
 			// again after every size, theme or quality change.
 			if (batch != null) {
-				batch.c();
+				batch.dispose();
 			}
 
 			if (scene != null) {
@@ -231,7 +235,7 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 			}
 
 			scene = new DecalStrategy(camera);
-			batch = new com.badlogic.gdx.graphics.a.a.b(scene);
+			batch = new DecalBatch(scene);
 
 			initRings();
 
@@ -279,18 +283,18 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 
 		// If the larger of the two values exceeds 1024, the target drops to 20 fps. Integer
 		// division gives 1000/30 = 33 ms or 1000/20 = 50 ms per frame.
-		targetFps = Math.max(e_2.b.a(), e_2.b.b()) > 1024 ? 20 : 30;
+		targetFps = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) > 1024 ? 20 : 30;
 		lastFrameTime = System.currentTimeMillis();
 
 		frameDelay = 1000 / targetFps;
 
 		mesh = new e();
 
-		tmpVector = new g();
+		tmpVector = new Vector3();
 
 		// The background square is 70% of the ring width, times screenScale. It is tinted with
 		// ringColor at full alpha.
-		backBuffer = com.badlogic.gdx.graphics.a.a.a.a(
+		backBuffer = Decal.newDecal(
 				ScreenInfo.getRingWidth() * .7f * screenScale,
 				ScreenInfo.getRingWidth() * .7f * screenScale,
 				themeSettings.backgroundRegion,
@@ -300,8 +304,8 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 		float g = Color.green(ThemeColors.ringColor) / 255f;
 		float b = Color.blue(ThemeColors.ringColor) / 255f;
 
-		backBuffer.a(r, g, b, 1.0f);
-		backBuffer.a(0, 0, 0);
+		backBuffer.setColor(r, g, b, 1.0f);
+		backBuffer.setPosition(0, 0, 0);
 
 		// Each ring has its own pulse range, so the fades run out of step. For example, ring1 goes
 		// from 1.0 to 0.4 over 1.8 and then back.
@@ -309,32 +313,32 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 				themeSettings.ring1Region, true);
 		ring1.setPulse(1.0f, 0.4f, 1.8f, true);
 		ring1.setColor(ThemeColors.ring2Color);
-		ring1.a(0, 0, 0);
+		ring1.setPosition(0, 0, 0);
 
 		ring2 = new RingSprite(512f * screenScale, 512f * screenScale,
 				themeSettings.ring2Region, true);
 		ring2.setPulse(0.6f, 1.0f, 1.8f, true);
 		ring2.setColor(ThemeColors.ring3Color);
-		ring2.a(0, 0, 0);
+		ring2.setPosition(0, 0, 0);
 
 		ring3 = new RingSprite(512f * screenScale, 512f * screenScale,
 				themeSettings.ring3Region, true);
 		ring3.setPulse(0.3f, 0.8f, 1.4f, true);
 		ring3.setColor(ThemeColors.ring4Color);
-		ring3.a(0, 0, 0);
+		ring3.setPosition(0, 0, 0);
 
 		ring4 = new RingSprite(512f * screenScale, 512f * screenScale,
 				themeSettings.ring4Region, true);
 		ring4.setPulse(0.8f, 0.3f, 1.4f, true);
 		ring4.setColor(ThemeColors.backgroundColor);
-		ring4.a(0, 0, 0);
+		ring4.setPosition(0, 0, 0);
 
 		// set up the pan bounds once everything is setup
 		panListener.initPanBounds(5);
 	}
 
 	@Override
-	public void b() {
+	public void render() {
 		if (state == EngineState.Setup) {
 			setupCamera();
 		}
@@ -343,24 +347,24 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 			return;
 		}
 
-		e_2.h.glClearColor(0, 0, 0, 1);
-		e_2.h.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+		Gdx.gl20.glClearColor(0, 0, 0, 1);
+		Gdx.gl20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
 		// Each frame closes 10% of the gap to the target: 100 units away becomes 90, then 81. In
 		// rings mode the rings sit 50 apart above ringY; otherwise the camera slides sideways.
 		if (ringsMode) {
 			ringY += (targetY - ringY) * .1f;
-			ring1.b(ringY + 200);
-			ring2.b(ringY + 150);
-			ring3.b(ringY + 100);
-			ring4.b(ringY + 50);
+			ring1.setY(ringY + 200);
+			ring2.setY(ringY + 150);
+			ring3.setY(ringY + 100);
+			ring4.setY(ringY + 50);
 		} else {
-			camera.a((targetX - camera.a.a) * .1f, 0, 0);
-			camera.a();
+			camera.translate((targetX - camera.position.x) * .1f, 0, 0);
+			camera.update();
 		}
 
 		// fade and rotate rings
-		float fps = e_2.b.c();
+		float fps = Gdx.graphics.getDeltaTime();
 
 		if (ringFading) {
 			ring1.animate(fps);
@@ -371,20 +375,20 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 
 		// Speeds 12, 8, 4 and 6 are scaled by the frame value, the ring's direction and ringScale.
 		// Rotation continues even when fading is off.
-		ring1.a(12 * fps * ring1Direction * ringScale);
-		ring2.a(8 * fps * ring2Direction * ringScale);
-		ring3.a(4 * fps * ring3Direction * ringScale);
-		ring4.a(6 * fps * ring4Direction * ringScale);
+		ring1.rotateZ(12 * fps * ring1Direction * ringScale);
+		ring2.rotateZ(8 * fps * ring2Direction * ringScale);
+		ring3.rotateZ(4 * fps * ring3Direction * ringScale);
+		ring4.rotateZ(6 * fps * ring4Direction * ringScale);
 
 		// draw background
-		batch.a(backBuffer);
+		batch.add(backBuffer);
 
-		batch.a(ring4);
-		batch.a(ring3);
-		batch.a(ring2);
-		batch.a(ring1);
+		batch.add(ring4);
+		batch.add(ring3);
+		batch.add(ring2);
+		batch.add(ring1);
 
-		batch.a();
+		batch.flush();
 
 		// Sleeps off the rest of the frame budget: with a 33 ms delay and 20 ms spent, it sleeps
 		// 13 ms. lastFrameTime is taken after the sleep, so the next measurement covers only the
@@ -409,7 +413,7 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	 * touching with camera movement on.
 	 */
 	@Override
-	public void a(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
 			int yPixelOffset) {
 		if (state != EngineState.Running) {
 			return;
@@ -417,7 +421,7 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 
 		// ignore the first few offset changes
 		if (idleFrames > 3) {
-			// The first four calls after a reset only count; the fifth clears idle. d() resets
+			// The first four calls after a reset only count; the fifth clears idle. resume() resets
 			// only the counter, so idle stays false afterwards.
 			idle = false;
 		} else {
@@ -451,15 +455,15 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 	}
 
 	@Override
-	public void a(boolean touching) {
+	public void previewStateChange(boolean touching) {
 		this.touching = touching;
 	}
 
@@ -467,7 +471,7 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 	 * Drag panning acts only while idle is true, so it and offset panning never drive the targets
 	 * at the same time.
 	 */
-	class PanTouchListener implements com.badlogic.gdx.d.a.a_2 {
+	class PanTouchListener implements GestureDetector.GestureListener {
 		boolean touchDown = false;
 		int panSteps = 5;
 		float ringWidth = 0;
@@ -509,7 +513,7 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 		}
 
 		@Override
-		public boolean a(float x, float y, int pointer, int button) {
+		public boolean touchDown(float x, float y, int pointer, int button) {
 			if (state != EngineState.Running) {
 				return false;
 			}
@@ -521,23 +525,23 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 		}
 
 		@Override
-		public boolean a(float x, float y, int button) {
+		public boolean fling(float x, float y, int button) {
 			touchDown = true;
 			return false;
 		}
 
 		@Override
-		public boolean a(f arg0, f arg1, f arg2, f arg3) {
+		public boolean pinch(Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3) {
 			return false;
 		}
 
 		@Override
-		public boolean a(float x, float y) {
+		public boolean longPress(float x, float y) {
 			return false;
 		}
 
 		@Override
-		public boolean a(float x, float y, float deltaX, float deltaY) {
+		public boolean pan(float x, float y, float deltaX, float deltaY) {
 			if (state != EngineState.Running) {
 				return false;
 			}
@@ -612,28 +616,32 @@ public class HoloRingWallpaper extends h implements SharedPreferences.OnSharedPr
 		}
 
 		@Override
-		public boolean b(float velocityX, float velocityY) {
+		public boolean zoom(float velocityX, float velocityY) {
 			return false;
 		}
 
 		@Override
-		public boolean b(float x, float y, int pointer, int button) {
+		public boolean tap(float x, float y, int pointer, int button) {
 			return false;
 		}
 
 		@Override
-		public boolean c(float x, float y, int pointer, int button) {
+		public boolean panStop(float x, float y, int pointer, int button) {
 			return false;
+		}
+
+		@Override
+		public void pinchStop() {
 		}
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		updateOrientation();
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		// Re-arms the offset warm-up count.
 		idleFrames = 0;
 	}

@@ -3,11 +3,14 @@ package com.lanravo.livewallpaper.holoring;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+
 /**
  * A quad whose alpha moves linearly between two values, optionally ping-ponging. Colour and alpha
  * are always reapplied together.
  */
-public class RingSprite extends com.badlogic.gdx.graphics.a.a.a {
+public class RingSprite extends Decal {
 	boolean pulsing = false;
 	float alpha = 1.0f;
 	float startAlpha = 1.0f;
@@ -22,7 +25,7 @@ public class RingSprite extends com.badlogic.gdx.graphics.a.a.a {
 	float elapsed = 0;
 	float progress = 0;
 
-	public RingSprite(float w, float h, com.badlogic.gdx.graphics.g2d.a textureRegion,
+	public RingSprite(float w, float h, TextureRegion textureRegion,
 			boolean translucent) {
 		super();
 
@@ -30,14 +33,14 @@ public class RingSprite extends com.badlogic.gdx.graphics.a.a.a {
 		int blendSource = translucent ? GLES20.GL_SRC_ALPHA : -1;
 		int blendFunction = translucent ? GLES20.GL_ONE_MINUS_SRC_ALPHA : -1;
 
-		a(textureRegion);
-		a(blendSource, blendFunction);
+		setTextureRegion(textureRegion);
+		setBlending(blendSource, blendFunction);
 
 		// set the size
-		g_2.d = w;
-		g_2.e = h;
+		dimensions.x = w;
+		dimensions.y = h;
 
-		a(r, g, b, alpha);
+		setColor(r, g, b, alpha);
 	}
 
 	// advances the alpha animation
@@ -60,7 +63,7 @@ public class RingSprite extends com.badlogic.gdx.graphics.a.a.a {
 			alpha = startAlpha + (alphaStep * progress);
 		}
 
-		a(r,g,b,alpha);
+		setColor(r,g,b,alpha);
 	}
 
 	public void setPulse(float start, float end, float duration, boolean pulsing) {
@@ -90,6 +93,6 @@ public class RingSprite extends com.badlogic.gdx.graphics.a.a.a {
 		g = Color.green(color) / 255f;
 		b = Color.blue(color) / 255f;
 		
-		a(r,g,b,alpha);
+		setColor(r,g,b,alpha);
 	}
 }

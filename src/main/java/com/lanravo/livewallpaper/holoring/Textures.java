@@ -1,8 +1,9 @@
 package com.lanravo.livewallpaper.holoring;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** The background and ring images from the assets, in a low- or high-quality set. */
 public class Textures {
@@ -12,26 +13,26 @@ public class Textures {
 	boolean smooth = true;
 	final Texture[] textures = new Texture[NAMES.length];
 
-	public a backgroundRegion;
-	public a ring1Region;
-	public a ring2Region;
-	public a ring3Region;
-	public a ring4Region;
+	public TextureRegion backgroundRegion;
+	public TextureRegion ring1Region;
+	public TextureRegion ring2Region;
+	public TextureRegion ring3Region;
+	public TextureRegion ring4Region;
 
 	public void load() {
 		for (int i = 0; i < NAMES.length; i++) {
 			if (textures[i] != null) {
 				textures[i].dispose();
 			}
-			textures[i] = new Texture((highQuality ? "high/" : "low/") + NAMES[i] + ".png");
+			textures[i] = new Texture(Gdx.files.internal((highQuality ? "high/" : "low/") + NAMES[i] + ".png"));
 		}
 		setSmooth(smooth);
 
-		backgroundRegion = new a(textures[0]);
-		ring1Region = new a(textures[1]);
-		ring2Region = new a(textures[2]);
-		ring3Region = new a(textures[3]);
-		ring4Region = new a(textures[4]);
+		backgroundRegion = new TextureRegion(textures[0]);
+		ring1Region = new TextureRegion(textures[1]);
+		ring2Region = new TextureRegion(textures[2]);
+		ring3Region = new TextureRegion(textures[3]);
+		ring4Region = new TextureRegion(textures[4]);
 	}
 
 	/** Reloads the images when the set changes. */

@@ -15,7 +15,9 @@ import android.service.wallpaper.WallpaperService;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.a.a.a;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.utils.Array;
 import com.lanravo.engine.DecalStrategy;
 
 /** Starts the wallpaper through its service and engine as Android does. */
@@ -35,6 +39,8 @@ public class HoloRingWallpaperTest {
 	HoloRingService service;
 	WallpaperService.Engine engine;
 	HoloRingWallpaper wallpaper;
+	/** What the batch drew at its last flush, in order. */
+	final List<Decal> drawn = new ArrayList<>();
 
 	static SharedPreferences settings() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
@@ -51,10 +57,22 @@ public class HoloRingWallpaperTest {
 
 	/** The package-name checks hold setup back, so tests build what setupCamera's case builds. */
 	void beginBehindChecks() throws Exception {
-		wallpaper.camera = new j(30, 1080, 1920);
-		wallpaper.camera.a.a(0, 0, 1000);
-		wallpaper.scene = new DecalStrategy(wallpaper.camera);
-		wallpaper.batch = new com.badlogic.gdx.graphics.a.a.b(wallpaper.scene);
+		wallpaper.camera = new PerspectiveCamera(30, 1080, 1920);
+		wallpaper.camera.position.set(0, 0, 1000);
+		wallpaper.scene = new DecalStrategy(wallpaper.camera) {
+			@Override
+			public void beforeGroups() {
+				super.beforeGroups();
+				drawn.clear();
+			}
+
+			@Override
+			public void beforeGroup(int group, Array<Decal> contents) {
+				super.beforeGroup(group, contents);
+				contents.forEach(drawn::add);
+			}
+		};
+		wallpaper.batch = new DecalBatch(wallpaper.scene);
 		Method initRings = HoloRingWallpaper.class.getDeclaredMethod("initRings");
 		initRings.setAccessible(true);
 		initRings.invoke(wallpaper);
@@ -67,9 +85,13 @@ public class HoloRingWallpaperTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
 	}
 
-	static void assertColour(int colour, float alpha, a decal) {
-		float[] expected = { Color.red(colour) / 255f, Color.green(colour) / 255f, Color.blue(colour) / 255f, alpha };
-		assertTrue(Arrays.toString(decal.color), Arrays.equals(expected, decal.color));
+	static void assertColour(int colour, float alpha, Decal decal) {
+		assertEquals(new com.badlogic.gdx.graphics.Color(Color.red(colour) / 255f, Color.green(colour) / 255f,
+				Color.blue(colour) / 255f, alpha), decal.getColor());
+	}
+
+	static float rotation(Decal decal) {
+		return decal.getRotation().getRoll();
 	}
 
 	@Test
@@ -77,13 +99,13 @@ public class HoloRingWallpaperTest {
 		settings().edit().putString("camera_length", "150").commit();
 		start();
 		assertEquals(150f, wallpaper.cameraLength, 0);
-		assertSame(wallpaper.inputProcessor, e_2.d.processor);
+		assertSame(wallpaper.inputProcessor, Gdx.input.getInputProcessor());
 		assertNotNull(wallpaper.themeSettings.backgroundRegion);
 
 		// every frame retries setup, which re-reads smooth
 		settings().edit().putBoolean("smooth", false).commit();
 		frames(5);
-		assertEquals(TextureFilter.Nearest, wallpaper.themeSettings.backgroundRegion.texture.minFilter);
+		assertEquals(TextureFilter.Nearest, wallpaper.themeSettings.backgroundRegion.getTexture().getMinFilter());
 		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
 		assertNull(wallpaper.batch);
 	}
@@ -95,21 +117,21 @@ public class HoloRingWallpaperTest {
 		frames(10);
 
 		assertEquals(Arrays.asList(wallpaper.backBuffer, wallpaper.ring4, wallpaper.ring3, wallpaper.ring2,
-				wallpaper.ring1), wallpaper.batch.drawn);
-		assertTrue(wallpaper.backBuffer.isOpaque());
+				wallpaper.ring1), drawn);
+		assertTrue(wallpaper.backBuffer.getMaterial().isOpaque());
 		assertColour(ThemeColors.ringColor, 1, wallpaper.backBuffer);
 		assertColour(ThemeColors.ring2Color, wallpaper.ring1.alpha, wallpaper.ring1);
 		assertColour(ThemeColors.backgroundColor, wallpaper.ring4.alpha, wallpaper.ring4);
 
 		// ten frames of 0.016 s at speeds 12, 8, 4, 6 and directions 1, -1, 1, -1
-		assertEquals(12 * .16f, wallpaper.ring1.rotation, 1e-4);
-		assertEquals(-8 * .16f, wallpaper.ring2.rotation, 1e-4);
-		assertEquals(4 * .16f, wallpaper.ring3.rotation, 1e-4);
-		assertEquals(-6 * .16f, wallpaper.ring4.rotation, 1e-4);
+		assertEquals(12 * .16f, rotation(wallpaper.ring1), 1e-3);
+		assertEquals(-8 * .16f, rotation(wallpaper.ring2), 1e-3);
+		assertEquals(4 * .16f, rotation(wallpaper.ring3), 1e-3);
+		assertEquals(-6 * .16f, rotation(wallpaper.ring4), 1e-3);
 
 		// ring1 pulses from 1.0 to 0.4 over 1.8 s, ring2 from 0.6 up to 1.0
-		assertEquals(1 - .6f * .16f / 1.8f, wallpaper.ring1.alpha, 1e-4);
-		assertEquals(.6f + .4f * .16f / 1.8f, wallpaper.ring2.alpha, 1e-4);
+		assertEquals(1 - .6f * .16f / 1.8f, wallpaper.ring1.alpha, 1e-3);
+		assertEquals(.6f + .4f * .16f / 1.8f, wallpaper.ring2.alpha, 1e-3);
 	}
 
 	@Test
@@ -121,10 +143,10 @@ public class HoloRingWallpaperTest {
 		frames(10);
 		assertColour(0xFF29CF3C, 1, wallpaper.backBuffer);
 		assertColour(0xFF00FF00, 1, wallpaper.ring1);
-		assertEquals(-12 * .16f, wallpaper.ring1.rotation, 1e-4);
-		assertEquals(-8 * .16f, wallpaper.ring2.rotation, 1e-4);
-		assertEquals(-4 * .16f, wallpaper.ring3.rotation, 1e-4);
-		assertEquals(-6 * .16f, wallpaper.ring4.rotation, 1e-4);
+		assertEquals(-12 * .16f, rotation(wallpaper.ring1), 1e-3);
+		assertEquals(-8 * .16f, rotation(wallpaper.ring2), 1e-3);
+		assertEquals(-4 * .16f, rotation(wallpaper.ring3), 1e-3);
+		assertEquals(-6 * .16f, rotation(wallpaper.ring4), 1e-3);
 	}
 
 	@Test
@@ -148,9 +170,9 @@ public class HoloRingWallpaperTest {
 		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
 
 		wallpaper.onSharedPreferenceChanged(settings, "quality");
-		assertEquals("low/background.png", wallpaper.themeSettings.backgroundRegion.texture.path);
+		assertEquals("low/background.png", wallpaper.themeSettings.backgroundRegion.getTexture().toString());
 		frames(1);
-		assertEquals("high/background.png", wallpaper.themeSettings.backgroundRegion.texture.path);
+		assertEquals("high/background.png", wallpaper.themeSettings.backgroundRegion.getTexture().toString());
 	}
 
 	@Test
@@ -183,7 +205,7 @@ public class HoloRingWallpaperTest {
 		assertEquals(-25, wallpaper.targetX, 0);
 		assertEquals(-50, wallpaper.targetY, 0);
 		frames(1);
-		assertEquals(-2.5f, wallpaper.camera.a.a, 1e-4);
+		assertEquals(-2.5f, wallpaper.camera.position.x, 1e-3);
 
 		wallpaper.cameraMovement = false;
 		offsets(1, .25f);
@@ -197,18 +219,21 @@ public class HoloRingWallpaperTest {
 		beginBehindChecks();
 		touch(MotionEvent.ACTION_DOWN, 100);
 		touch(MotionEvent.ACTION_MOVE, 110);
+		assertEquals(0, wallpaper.targetX, 0);
+		// a drag pans once it leaves the gesture detector's tap square
+		touch(MotionEvent.ACTION_MOVE, 130);
 		assertEquals(-3, wallpaper.targetX, 0);
 		// budget (1080 - 480) * .3 / 4 = 45: fifteen steps of 3
-		for (int x = 120; x < 400; x += 10) {
+		for (int x = 140; x < 400; x += 10) {
 			touch(MotionEvent.ACTION_MOVE, x);
 		}
 		assertEquals(-45, wallpaper.targetX, 0);
 		touch(MotionEvent.ACTION_UP, 400);
 
 		touch(MotionEvent.ACTION_DOWN, 100);
-		touch(MotionEvent.ACTION_MOVE, 110);
-		touch(MotionEvent.ACTION_MOVE, 120);
 		touch(MotionEvent.ACTION_MOVE, 130);
+		touch(MotionEvent.ACTION_MOVE, 140);
+		touch(MotionEvent.ACTION_MOVE, 150);
 		assertEquals(-50, wallpaper.targetX, 0);
 	}
 

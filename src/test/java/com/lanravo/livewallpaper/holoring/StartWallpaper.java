@@ -27,13 +27,13 @@ public class StartWallpaper {
 
 		HoloRingWallpaper wallpaper = (HoloRingWallpaper) service.listener;
 		System.out.println("state: " + wallpaper.state);
-		if (wallpaper.batch == null || wallpaper.batch.drawn.isEmpty()) {
+		if (wallpaper.batch == null) {
 			System.out.println("drew nothing");
 			return;
 		}
-		for (com.badlogic.gdx.graphics.a.a.a decal : wallpaper.batch.drawn) {
-			System.out.printf("drew %s colour %s rotation %.1f%n", decal.region.texture.path,
-					java.util.Arrays.toString(decal.color), decal.rotation);
+		for (RingSprite ring : new RingSprite[] { wallpaper.ring4, wallpaper.ring3, wallpaper.ring2, wallpaper.ring1 }) {
+			System.out.printf("drew %s colour %s rotation %.1f%n", ring.getTextureRegion().getTexture(), ring.getColor(),
+					ring.getRotation().getRoll());
 		}
 	}
 }
