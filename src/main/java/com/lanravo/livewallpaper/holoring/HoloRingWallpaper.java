@@ -27,8 +27,8 @@ import com.lanravo.engine.ScreenInfo;
  * Home-screen offsets or drag gestures pan the view. Any change that needs new scene objects sets
  * state to Setup, and the next frame rebuilds them before drawing.
  */
-public class HoloRingWallpaper extends ApplicationAdapter implements SharedPreferences.OnSharedPreferenceChangeListener,
-		ApplicationListener, AndroidWallpaperListener {
+public class HoloRingWallpaper extends ApplicationAdapter
+		implements SharedPreferences.OnSharedPreferenceChangeListener, ApplicationListener, AndroidWallpaperListener {
 
 	WallpaperService wallpaperService;
 	SharedPreferences prefs;
@@ -525,13 +525,14 @@ public class HoloRingWallpaper extends ApplicationAdapter implements SharedPrefe
 		}
 
 		@Override
-		public boolean fling(float x, float y, int button) {
+		public boolean fling(float velocityX, float velocityY, int button) {
 			touchDown = true;
 			return false;
 		}
 
 		@Override
-		public boolean pinch(Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3) {
+		public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1,
+				Vector2 pointer2) {
 			return false;
 		}
 
@@ -616,7 +617,7 @@ public class HoloRingWallpaper extends ApplicationAdapter implements SharedPrefe
 		}
 
 		@Override
-		public boolean zoom(float velocityX, float velocityY) {
+		public boolean zoom(float initialDistance, float distance) {
 			return false;
 		}
 

@@ -31,9 +31,10 @@ public class StartWallpaper {
 			System.out.println("drew nothing");
 			return;
 		}
-		for (RingSprite ring : new RingSprite[] { wallpaper.ring4, wallpaper.ring3, wallpaper.ring2, wallpaper.ring1 }) {
-			System.out.printf("drew %s colour %s rotation %.1f%n", ring.getTextureRegion().getTexture(), ring.getColor(),
-					ring.getRotation().getRoll());
+		RingSprite[] rings = { wallpaper.ring4, wallpaper.ring3, wallpaper.ring2, wallpaper.ring1 };
+		for (RingSprite ring : rings) {
+			System.out.printf("drew %s colour %s rotation %.1f%n", ring.getTextureRegion().getTexture(),
+					ring.getColor(), ring.getRotation().getRoll());
 		}
 	}
 }
