@@ -23,7 +23,7 @@ public class ScreenInfo {
 		ScreenInfo.height = Gdx.graphics.getHeight();
 	}
 
-	public static void setLandscape(Boolean landscape) {
+	public static void setLandscape(boolean landscape) {
 		ScreenInfo.landscape = landscape;
 	}
 

@@ -96,7 +96,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		super();
 
 		this.wallpaperService = wallpaperService;
-		prefs = wallpaperService.getSharedPreferences("settings", 0);
+		prefs = wallpaperService.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class HoloRingWallpaper extends ApplicationAdapter
 
 		Gdx.input.setInputProcessor(inputProcessor);
 
-		ScreenInfo.setLandscape(Boolean.valueOf(wallpaperService
-				.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE));
+		ScreenInfo.setLandscape(wallpaperService
+				.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
 		// The listener is registered only when the package name is 35 characters long. Otherwise
 		// settings are read once here and later edits are not picked up.
@@ -216,8 +216,8 @@ public class HoloRingWallpaper extends ApplicationAdapter
 
 			camera.viewportWidth = ScreenInfo.getWidth();
 			camera.viewportHeight = ScreenInfo.getHeight();
-			camera.near = (float) .1;
-			camera.far = (float) 10000;
+			camera.near = .1f;
+			camera.far = 10000;
 
 			camera.position.set(0, 0, 1000);
 
@@ -262,8 +262,8 @@ public class HoloRingWallpaper extends ApplicationAdapter
 						Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getOrientation());
 
-		ScreenInfo.setLandscape(Boolean.valueOf(wallpaperService
-				.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE));
+		ScreenInfo.setLandscape(wallpaperService
+				.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
 		if (ScreenInfo.landscape != oldOrientation
 				|| ScreenInfo.getWidth() != oldWidth

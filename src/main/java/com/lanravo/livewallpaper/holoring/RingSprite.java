@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.decals.Decal;
+import com.badlogic.gdx.graphics.g3d.decals.DecalMaterial;
 
 /**
  * A quad whose alpha moves linearly between two values, optionally ping-ponging. Colour and alpha
@@ -29,9 +30,9 @@ public class RingSprite extends Decal {
 			boolean translucent) {
 		super();
 
-		// Opaque sprites pass -1 for both blend factors.
-		int blendSource = translucent ? GLES20.GL_SRC_ALPHA : -1;
-		int blendFunction = translucent ? GLES20.GL_ONE_MINUS_SRC_ALPHA : -1;
+		// Opaque sprites pass NO_BLEND for both blend factors.
+		int blendSource = translucent ? GLES20.GL_SRC_ALPHA : DecalMaterial.NO_BLEND;
+		int blendFunction = translucent ? GLES20.GL_ONE_MINUS_SRC_ALPHA : DecalMaterial.NO_BLEND;
 
 		setTextureRegion(textureRegion);
 		setBlending(blendSource, blendFunction);

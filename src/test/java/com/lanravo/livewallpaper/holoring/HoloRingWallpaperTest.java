@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class HoloRingWallpaperTest {
 	final List<Decal> drawn = new ArrayList<>();
 
 	static SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	void start() {
