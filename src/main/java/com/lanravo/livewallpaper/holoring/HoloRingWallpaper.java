@@ -34,8 +34,8 @@ public class HoloRingWallpaper extends ApplicationAdapter
 	SharedPreferences prefs;
 
 	EngineState state = EngineState.Setup;
-	boolean touching = false;
-	Textures themeSettings = new Textures();
+	boolean preview = false;
+	Textures textures = new Textures();
 
 	int targetFps = 30;
 	int frameDelay = 0;
@@ -57,9 +57,9 @@ public class HoloRingWallpaper extends ApplicationAdapter
 	boolean ringFading = true;
 
 	PerspectiveCamera camera;
-	DecalStrategy scene;
+	DecalStrategy groupStrategy;
 
-	Decal backBuffer;
+	Decal background;
 
 	RingSprite ring1;
 	RingSprite ring2;
@@ -102,7 +102,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 	@Override
 	public void create() {
 		// load textures
-		themeSettings.load();
+		textures.load();
 
 		// setup listeners
 		panListener = new PanTouchListener();
@@ -127,7 +127,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 		if (key.equals("")) {
-			themeSettings.setHighQuality(prefs.getBoolean("quality", false));
+			textures.setHighQuality(prefs.getBoolean("quality", false));
 
 			ThemeColors.applyTheme(prefs.getString("theme", "1"));
 
@@ -153,7 +153,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 
 			state = EngineState.Setup;
 		} else if (key.equals("smooth")) {
-			themeSettings.setSmooth(prefs.getBoolean("smooth", true));
+			textures.setSmooth(prefs.getBoolean("smooth", true));
 			state = EngineState.Setup;
 		} else if (key.equals("quality")) {
 			// textures are reloaded on the next setup
@@ -192,11 +192,11 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		// Quality is deferred to setup so textures change together with the rebuilt scene.
 		if (qualityChanged) {
 			qualityChanged = false;
-			themeSettings.setHighQuality(prefs.getBoolean("quality", false));
+			textures.setHighQuality(prefs.getBoolean("quality", false));
 		}
 
 		// Smooth is re-read on every setup, not only when its own key changes.
-		themeSettings.setSmooth(prefs.getBoolean("smooth", true));
+		textures.setSmooth(prefs.getBoolean("smooth", true));
 
 		// Setup completes only when the package name's hash matches this constant. Otherwise state
 		// stays Setup, every frame retries and nothing is drawn.
@@ -224,18 +224,18 @@ public class HoloRingWallpaper extends ApplicationAdapter
 			camera.direction.set(0, 0, -1);
 			camera.update();
 
-			// The old batch and scene are released before replacements are made, since setup runs
+			// The old batch and group strategy are released before replacements are made, since setup runs
 			// again after every size, theme or quality change.
 			if (batch != null) {
 				batch.dispose();
 			}
 
-			if (scene != null) {
-				scene.dispose();
+			if (groupStrategy != null) {
+				groupStrategy.dispose();
 			}
 
-			scene = new DecalStrategy(camera);
-			batch = new DecalBatch(scene);
+			groupStrategy = new DecalStrategy(camera);
+			batch = new DecalBatch(groupStrategy);
 
 			initRings();
 
@@ -294,41 +294,41 @@ public class HoloRingWallpaper extends ApplicationAdapter
 
 		// The background square is 70% of the ring width, times screenScale. It is tinted with
 		// ringColor at full alpha.
-		backBuffer = Decal.newDecal(
+		background = Decal.newDecal(
 				ScreenInfo.getRingWidth() * .7f * screenScale,
 				ScreenInfo.getRingWidth() * .7f * screenScale,
-				themeSettings.backgroundRegion,
+				textures.backgroundRegion,
 				false);
 
 		float r = Color.red(ThemeColors.ringColor) / 255f;
 		float g = Color.green(ThemeColors.ringColor) / 255f;
 		float b = Color.blue(ThemeColors.ringColor) / 255f;
 
-		backBuffer.setColor(r, g, b, 1.0f);
-		backBuffer.setPosition(0, 0, 0);
+		background.setColor(r, g, b, 1.0f);
+		background.setPosition(0, 0, 0);
 
 		// Each ring has its own pulse range, so the fades run out of step. For example, ring1 goes
 		// from 1.0 to 0.4 over 1.8 and then back.
 		ring1 = new RingSprite(352f * screenScale, 352f * screenScale,
-				themeSettings.ring1Region, true);
+				textures.ring1Region, true);
 		ring1.setPulse(1.0f, 0.4f, 1.8f, true);
 		ring1.setColor(ThemeColors.ring2Color);
 		ring1.setPosition(0, 0, 0);
 
 		ring2 = new RingSprite(512f * screenScale, 512f * screenScale,
-				themeSettings.ring2Region, true);
+				textures.ring2Region, true);
 		ring2.setPulse(0.6f, 1.0f, 1.8f, true);
 		ring2.setColor(ThemeColors.ring3Color);
 		ring2.setPosition(0, 0, 0);
 
 		ring3 = new RingSprite(512f * screenScale, 512f * screenScale,
-				themeSettings.ring3Region, true);
+				textures.ring3Region, true);
 		ring3.setPulse(0.3f, 0.8f, 1.4f, true);
 		ring3.setColor(ThemeColors.ring4Color);
 		ring3.setPosition(0, 0, 0);
 
 		ring4 = new RingSprite(512f * screenScale, 512f * screenScale,
-				themeSettings.ring4Region, true);
+				textures.ring4Region, true);
 		ring4.setPulse(0.8f, 0.3f, 1.4f, true);
 		ring4.setColor(ThemeColors.backgroundColor);
 		ring4.setPosition(0, 0, 0);
@@ -364,24 +364,24 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		}
 
 		// fade and rotate rings
-		float fps = Gdx.graphics.getDeltaTime();
+		float delta = Gdx.graphics.getDeltaTime();
 
 		if (ringFading) {
-			ring1.animate(fps);
-			ring2.animate(fps);
-			ring3.animate(fps);
-			ring4.animate(fps);
+			ring1.animate(delta);
+			ring2.animate(delta);
+			ring3.animate(delta);
+			ring4.animate(delta);
 		}
 
 		// Speeds 12, 8, 4 and 6 are scaled by the frame value, the ring's direction and ringScale.
 		// Rotation continues even when fading is off.
-		ring1.rotateZ(12 * fps * ring1Direction * ringScale);
-		ring2.rotateZ(8 * fps * ring2Direction * ringScale);
-		ring3.rotateZ(4 * fps * ring3Direction * ringScale);
-		ring4.rotateZ(6 * fps * ring4Direction * ringScale);
+		ring1.rotateZ(12 * delta * ring1Direction * ringScale);
+		ring2.rotateZ(8 * delta * ring2Direction * ringScale);
+		ring3.rotateZ(4 * delta * ring3Direction * ringScale);
+		ring4.rotateZ(6 * delta * ring4Direction * ringScale);
 
 		// draw background
-		batch.add(backBuffer);
+		batch.add(background);
 
 		batch.add(ring4);
 		batch.add(ring3);
@@ -410,7 +410,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 
 	/**
 	 * Offset callback. It moves the targets only after idle is cleared, and only while not
-	 * touching with camera movement on.
+	 * in preview with camera movement on.
 	 */
 	@Override
 	public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset,
@@ -429,7 +429,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		}
 
 		if (!idle) {
-			if (!touching && cameraMovement) {
+			if (!preview && cameraMovement) {
 				panOffset = (ScreenInfo.getWidth() - ScreenInfo.getRingWidth())
 						* xOffset;
 
@@ -445,7 +445,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 							* cameraLength * 2;
 				}
 			} else {
-				// When touching or with camera movement off, the view recentres on the base
+				// In preview or with camera movement off, the view recentres on the base
 				// position.
 				panOffset = (ScreenInfo.getWidth() - ScreenInfo.getRingWidth()) / 2.0f;
 				targetX = baseX;
@@ -463,8 +463,8 @@ public class HoloRingWallpaper extends ApplicationAdapter
 	}
 
 	@Override
-	public void previewStateChange(boolean touching) {
-		this.touching = touching;
+	public void previewStateChange(boolean preview) {
+		this.preview = preview;
 	}
 
 	/**
@@ -483,10 +483,10 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		float panMaxY = 0;
 		float panMinY = 0;
 
-		float flingVelocity = 0;
-		float flingAccumulator = 0;
-		float flingLimit = 0;
-		float flingStep = 3;
+		float panVelocity = 0;
+		float panAccumulator = 0;
+		float panLimit = 0;
+		float panStepSize = 3;
 
 		// initial setup
 		public void initPanBounds(int panSteps) {
@@ -495,7 +495,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 			ringWidth = ScreenInfo.getRingWidth();
 
 			// distance multiplier
-			flingLimit = Math.abs(((ScreenInfo.getWidth()
+			panLimit = Math.abs(((ScreenInfo.getWidth()
 					- ringWidth)
 					* .3f / (panSteps - 1)));
 
@@ -518,9 +518,9 @@ public class HoloRingWallpaper extends ApplicationAdapter
 				return false;
 			}
 
-			// Clears the accumulator so the next drag starts with the full flingLimit budget.
+			// Clears the accumulator so the next drag starts with the full panLimit budget.
 			touchDown = false;
-			flingAccumulator = 0;
+			panAccumulator = 0;
 			return false;
 		}
 
@@ -551,7 +551,7 @@ public class HoloRingWallpaper extends ApplicationAdapter
 				return false;
 			}
 
-			if (touching
+			if (preview
 					|| !cameraMovement) {
 				panStart = baseX;
 				panStartY = baseY;
@@ -561,38 +561,38 @@ public class HoloRingWallpaper extends ApplicationAdapter
 				// Each event moves a fixed step of 3 whatever the drag distance; only the sign of
 				// deltaX matters.
 				if (deltaX > 0) {
-					flingVelocity = flingStep;
+					panVelocity = panStepSize;
 				} else {
-					flingVelocity = -flingStep;
+					panVelocity = -panStepSize;
 				}
 
-				flingAccumulator += flingVelocity;
+				panAccumulator += panVelocity;
 				// Reversing direction zeroes the accumulator rather than refunding it. Movement
-				// stops once the accumulator passes flingLimit, and without reverseCamera the view
+				// stops once the accumulator passes panLimit, and without reverseCamera the view
 				// moves against the drag.
-				if (flingVelocity < 0) {
-					if (flingAccumulator > 0) {
-						flingAccumulator = 0;
-					} else if (flingAccumulator >= -flingLimit) {
+				if (panVelocity < 0) {
+					if (panAccumulator > 0) {
+						panAccumulator = 0;
+					} else if (panAccumulator >= -panLimit) {
 						if (reverseCamera) {
-							panStart += flingVelocity;
-							panStartY += flingVelocity * 2;
+							panStart += panVelocity;
+							panStartY += panVelocity * 2;
 						} else {
-							panStart -= flingVelocity;
+							panStart -= panVelocity;
 
-							panStartY -= flingVelocity * 2;
+							panStartY -= panVelocity * 2;
 						}
 					}
-				} else if (flingVelocity > 0) {
-					if (flingAccumulator < 0) {
-						flingAccumulator = 0;
-					} else if (flingAccumulator <= flingLimit) {
+				} else if (panVelocity > 0) {
+					if (panAccumulator < 0) {
+						panAccumulator = 0;
+					} else if (panAccumulator <= panLimit) {
 						if (reverseCamera) {
-							panStart += flingVelocity;
-							panStartY += flingVelocity * 2;
+							panStart += panVelocity;
+							panStartY += panVelocity * 2;
 						} else {
-							panStart -= flingVelocity;
-							panStartY -= flingVelocity * 2;
+							panStart -= panVelocity;
+							panStartY -= panVelocity * 2;
 						}
 					}
 				}

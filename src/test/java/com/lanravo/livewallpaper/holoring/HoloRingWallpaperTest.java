@@ -60,7 +60,7 @@ public class HoloRingWallpaperTest {
 	void beginBehindChecks() throws Exception {
 		wallpaper.camera = new PerspectiveCamera(30, 1080, 1920);
 		wallpaper.camera.position.set(0, 0, 1000);
-		wallpaper.scene = new DecalStrategy(wallpaper.camera) {
+		wallpaper.groupStrategy = new DecalStrategy(wallpaper.camera) {
 			@Override
 			public void beforeGroups() {
 				super.beforeGroups();
@@ -73,7 +73,7 @@ public class HoloRingWallpaperTest {
 				contents.forEach(drawn::add);
 			}
 		};
-		wallpaper.batch = new DecalBatch(wallpaper.scene);
+		wallpaper.batch = new DecalBatch(wallpaper.groupStrategy);
 		Method initRings = HoloRingWallpaper.class.getDeclaredMethod("initRings");
 		initRings.setAccessible(true);
 		initRings.invoke(wallpaper);
@@ -101,12 +101,12 @@ public class HoloRingWallpaperTest {
 		start();
 		assertEquals(150f, wallpaper.cameraLength, 0);
 		assertSame(wallpaper.inputProcessor, Gdx.input.getInputProcessor());
-		assertNotNull(wallpaper.themeSettings.backgroundRegion);
+		assertNotNull(wallpaper.textures.backgroundRegion);
 
 		// every frame retries setup, which re-reads smooth
 		settings().edit().putBoolean("smooth", false).commit();
 		frames(5);
-		assertEquals(TextureFilter.Nearest, wallpaper.themeSettings.backgroundRegion.getTexture().getMinFilter());
+		assertEquals(TextureFilter.Nearest, wallpaper.textures.backgroundRegion.getTexture().getMinFilter());
 		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
 		assertNull(wallpaper.batch);
 	}
@@ -117,10 +117,10 @@ public class HoloRingWallpaperTest {
 		beginBehindChecks();
 		frames(10);
 
-		assertEquals(Arrays.asList(wallpaper.backBuffer, wallpaper.ring4, wallpaper.ring3, wallpaper.ring2,
+		assertEquals(Arrays.asList(wallpaper.background, wallpaper.ring4, wallpaper.ring3, wallpaper.ring2,
 				wallpaper.ring1), drawn);
-		assertTrue(wallpaper.backBuffer.getMaterial().isOpaque());
-		assertColour(ThemeColors.ringColor, 1, wallpaper.backBuffer);
+		assertTrue(wallpaper.background.getMaterial().isOpaque());
+		assertColour(ThemeColors.ringColor, 1, wallpaper.background);
 		assertColour(ThemeColors.ring2Color, wallpaper.ring1.alpha, wallpaper.ring1);
 		assertColour(ThemeColors.backgroundColor, wallpaper.ring4.alpha, wallpaper.ring4);
 
@@ -142,7 +142,7 @@ public class HoloRingWallpaperTest {
 		start();
 		beginBehindChecks();
 		frames(10);
-		assertColour(0xFF29CF3C, 1, wallpaper.backBuffer);
+		assertColour(0xFF29CF3C, 1, wallpaper.background);
 		assertColour(0xFF00FF00, 1, wallpaper.ring1);
 		assertEquals(-12 * .16f, rotation(wallpaper.ring1), 1e-3);
 		assertEquals(-8 * .16f, rotation(wallpaper.ring2), 1e-3);
@@ -171,9 +171,9 @@ public class HoloRingWallpaperTest {
 		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
 
 		wallpaper.onSharedPreferenceChanged(settings, "quality");
-		assertEquals("low/background.png", wallpaper.themeSettings.backgroundRegion.getTexture().toString());
+		assertEquals("low/background.png", wallpaper.textures.backgroundRegion.getTexture().toString());
 		frames(1);
-		assertEquals("high/background.png", wallpaper.themeSettings.backgroundRegion.getTexture().toString());
+		assertEquals("high/background.png", wallpaper.textures.backgroundRegion.getTexture().toString());
 	}
 
 	@Test
