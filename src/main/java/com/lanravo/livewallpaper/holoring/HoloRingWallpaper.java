@@ -293,16 +293,16 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		tmpVector = new Vector3();
 
 		// The background square is 70% of the ring width, times screenScale. It is tinted with
-		// ringColor at full alpha.
+		// backgroundColor at full alpha.
 		background = Decal.newDecal(
 				ScreenInfo.getRingWidth() * .7f * screenScale,
 				ScreenInfo.getRingWidth() * .7f * screenScale,
 				textures.backgroundRegion,
 				false);
 
-		float r = Color.red(ThemeColors.ringColor) / 255f;
-		float g = Color.green(ThemeColors.ringColor) / 255f;
-		float b = Color.blue(ThemeColors.ringColor) / 255f;
+		float r = Color.red(ThemeColors.backgroundColor) / 255f;
+		float g = Color.green(ThemeColors.backgroundColor) / 255f;
+		float b = Color.blue(ThemeColors.backgroundColor) / 255f;
 
 		background.setColor(r, g, b, 1.0f);
 		background.setPosition(0, 0, 0);
@@ -312,25 +312,25 @@ public class HoloRingWallpaper extends ApplicationAdapter
 		ring1 = new RingSprite(352f * screenScale, 352f * screenScale,
 				textures.ring1Region, true);
 		ring1.setPulse(1.0f, 0.4f, 1.8f, true);
-		ring1.setColor(ThemeColors.ring2Color);
+		ring1.setColor(ThemeColors.ring1Color);
 		ring1.setPosition(0, 0, 0);
 
 		ring2 = new RingSprite(512f * screenScale, 512f * screenScale,
 				textures.ring2Region, true);
 		ring2.setPulse(0.6f, 1.0f, 1.8f, true);
-		ring2.setColor(ThemeColors.ring3Color);
+		ring2.setColor(ThemeColors.ring2Color);
 		ring2.setPosition(0, 0, 0);
 
 		ring3 = new RingSprite(512f * screenScale, 512f * screenScale,
 				textures.ring3Region, true);
 		ring3.setPulse(0.3f, 0.8f, 1.4f, true);
-		ring3.setColor(ThemeColors.ring4Color);
+		ring3.setColor(ThemeColors.ring3Color);
 		ring3.setPosition(0, 0, 0);
 
 		ring4 = new RingSprite(512f * screenScale, 512f * screenScale,
 				textures.ring4Region, true);
 		ring4.setPulse(0.8f, 0.3f, 1.4f, true);
-		ring4.setColor(ThemeColors.backgroundColor);
+		ring4.setColor(ThemeColors.ring4Color);
 		ring4.setPosition(0, 0, 0);
 
 		// set up the pan bounds once everything is setup

@@ -120,9 +120,9 @@ public class HoloRingWallpaperTest {
 		assertEquals(Arrays.asList(wallpaper.background, wallpaper.ring4, wallpaper.ring3, wallpaper.ring2,
 				wallpaper.ring1), drawn);
 		assertTrue(wallpaper.background.getMaterial().isOpaque());
-		assertColour(ThemeColors.ringColor, 1, wallpaper.background);
-		assertColour(ThemeColors.ring2Color, wallpaper.ring1.alpha, wallpaper.ring1);
-		assertColour(ThemeColors.backgroundColor, wallpaper.ring4.alpha, wallpaper.ring4);
+		assertColour(ThemeColors.backgroundColor, 1, wallpaper.background);
+		assertColour(ThemeColors.ring1Color, wallpaper.ring1.alpha, wallpaper.ring1);
+		assertColour(ThemeColors.ring4Color, wallpaper.ring4.alpha, wallpaper.ring4);
 
 		// ten frames of 0.016 s at speeds 12, 8, 4, 6 and directions 1, -1, 1, -1
 		assertEquals(12 * .16f, rotation(wallpaper.ring1), 1e-3);
@@ -167,7 +167,7 @@ public class HoloRingWallpaperTest {
 		assertEquals(HoloRingWallpaper.EngineState.Running, wallpaper.state);
 
 		wallpaper.onSharedPreferenceChanged(settings, "theme");
-		assertEquals(0xFF29CF3C, ThemeColors.ringColor);
+		assertEquals(0xFF29CF3C, ThemeColors.backgroundColor);
 		assertEquals(HoloRingWallpaper.EngineState.Setup, wallpaper.state);
 
 		wallpaper.onSharedPreferenceChanged(settings, "quality");
